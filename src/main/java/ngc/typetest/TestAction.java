@@ -1,0 +1,20 @@
+package ngc.typetest;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public class TestAction implements ActionListener {
+	protected TestArea testArea	= null;
+	public TestAction(TestArea myTestArea2) {
+		testArea	   = myTestArea2;
+	}
+	/**
+	 * Only the "End Test" label triggers anything; other commands are ignored.
+	 */
+	public void actionPerformed(ActionEvent evt) {
+		String command = evt.getActionCommand();
+		if (command.equals("End Test")) {
+			testArea.endTest();
+		}
+	}
+}
