@@ -50,6 +50,7 @@ public class TypingTest extends Frame
         setVisible(true);
         testDoc.changeFont();
         testArea.changeFont();
+        pack();	//fit the larger fonts so the stat panel stays in view
         createResultDialog();
 	    checkLogin();
     }
