@@ -69,6 +69,7 @@ public class TypingTest extends Frame
 
         testArea = new TestArea(testDoc);
         add(testArea, BorderLayout.SOUTH);
+        testArea.addTextListener(new TestListener());
         statPanel.setTestAction(testArea);
         statPanel.setTestArea(testArea);
 
@@ -163,7 +164,7 @@ public class TypingTest extends Frame
         String sep = System.getProperty("file.separator");
         String filename = ".";
         System.out.println("user.dir: "+System.getProperty("user.dir"));
-        openDialog.setDirectory(System.getProperty("user.dir") + filename);
+        openDialog.setDirectory(System.getProperty("user.dir") + sep + filename);
         System.out.println("openDialg.getDirectory: "
             +openDialog.getDirectory());
         openDialog.setFile("*.txt");
@@ -317,7 +318,7 @@ JOptionPane.OK_CANCEL_OPTION
         "TypingTest is written by Alex Morgan\n" +
         "\tauthor@mail.example\n\n" +
         "Test texts are obtained from the Gutenberg Project\n" +
-        "  http://www.gutenberg.net/n" +
+        "  http://www.gutenberg.net\n" +
         "      Version 0.5",
 		"About Typing Test",
 		JOptionPane.INFORMATION_MESSAGE);
