@@ -100,9 +100,11 @@ public class SaveResult implements Runnable
 
 	public static Connection getConnection()
 	{
-		String JdbcDriver = "net.sourceforge.jtds.jdbc.Driver";
-		String JdbcCon = "jdbc:jtds:sqlserver://203.0.113.10/webdb"
-			+ ";user=DB_USER;password=DB_PASSWORD";
+		String JdbcDriver = System.getProperty("ri.jdbcDriver",
+			"net.sourceforge.jtds.jdbc.Driver");
+		String JdbcCon = System.getProperty("ri.jdbcUrl",
+			"jdbc:jtds:sqlserver://203.0.113.10/webdb"
+			+ ";user=DB_USER;password=DB_PASSWORD");
 
 		Connection con = null;
     	try {

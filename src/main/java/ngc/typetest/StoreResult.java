@@ -1,5 +1,7 @@
 package ngc.typetest;
 
+import java.io.PrintWriter;
+import java.net.Socket;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -15,6 +17,21 @@ public class StoreResult {
 	 * Takes the result in raw units: seconds, and accuracy as a percentage.
 	 */
 	public static void saveResult(String description, long seconds, float grossSpeed, float accuracy, float netSpeed) {
+		try {
+			Socket soc = new Socket(host, port);
+			PrintWriter out = new PrintWriter(soc.getOutputStream());
+			out.println("Typing Test Application");
+			out.println(getUser());
+			out.println(description);
+			out.println(seconds);
+			out.println(grossSpeed);
+			out.println(accuracy);
+			out.println(netSpeed);
+			out.close();
+			soc.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	/**
 	 * Looks up the user once and caches it. A value set through setUser takes precedence.
