@@ -65,6 +65,12 @@ public class SaveResult implements Runnable
 			}	
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				clientSoc.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -74,15 +80,17 @@ public class SaveResult implements Runnable
         user = truncate(user, 50);
         title = truncate(title, 60);
 		long currentTime = System.currentTimeMillis();
+		Connection con = null;
+		PreparedStatement stat = null;
 		try {
             System.out.println(new Date(currentTime));
     		System.out.println(user + "\t" + title + "\t"
     			+ typeTime + "\t" + grossSpeed + "\t" + accuracy
     			+ "\t" + netSpeed);
-            Connection con = getConnection();
+            con = getConnection();
             String sql = "insert into speedType (date, name, title, typeTime,"
                 + " grossSpeed, accuracy, netSpeed) values (?, ?, ?, ?, ?, ?, ?)";
-            PreparedStatement stat = con.prepareStatement(sql);
+            stat = con.prepareStatement(sql);
             stat.setTimestamp(1, new Timestamp(currentTime));
             stat.setString(2, user);
             stat.setString(3, title);
@@ -91,10 +99,15 @@ public class SaveResult implements Runnable
             stat.setString(6, accuracy);
             stat.setString(7, netSpeed);
             stat.executeUpdate();
-            stat.close();	//always close the statement
-            con.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (stat != null) stat.close();	//always close the statement
+				if (con != null) con.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}	
 	}
 

@@ -2,6 +2,7 @@ package ri;
 
 import static org.junit.Assert.assertEquals;
 
+import java.net.Socket;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -65,5 +66,14 @@ public class SaveResultTest {
 		String title = "A title that goes on and on, well past the sixty characters the table holds";
 		new SaveResult(null).doSave("cutter", title, "1", "2", "3", "4");
 		assertEquals(title.substring(0, 60) + "|1|2.0|3.0|4.0", rows("cutter").elementAt(0));
+	}
+
+	@Test
+	public void serverClosesTheConnectionAfterAResult() throws Exception {
+		Socket soc = new Socket("localhost", 8090);
+		soc.getOutputStream().write("Typing Test Application\ncloser\nDoc\n1\n2\n3\n4\n".getBytes());
+		soc.setSoTimeout(5000);
+		assertEquals(-1, soc.getInputStream().read());
+		soc.close();
 	}
 }
