@@ -169,13 +169,15 @@ public class TestArea extends TextArea {
 		}
 	}
 	public void endTest() {
-		// timerStart is cleared last, so a second call, e.g. from the timer after the button, does
-		// nothing.
-		if (!timerStart) return; // do nothing if timer has not started
+		// The clock thread and the event thread may both get here; the first to set testComplete
+		// ends the test, and a second call does nothing.
+		synchronized (this) {
+			if (!timerStart || testComplete) return; // do nothing if timer has not started
+			testComplete = true;
+		}
 		showStatistics();
 		setStatistics();
 		StatPanel.stopTimer();
-		testComplete = true;
 		showWrongWords();
 		showTestResult();
 		timerStart = false;

@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintStream;
+import java.util.concurrent.CyclicBarrier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -171,5 +172,25 @@ public class TypingTestTest {
 		Thread.sleep(2200);
 		assertEquals(before + 1, rows());
 		assertTrue(tt.testArea.testComplete);
+	}
+
+	@Test
+	public void clockAndButtonEndingTogetherRecordOneResult() throws Exception {
+		type("The ");
+		int before = rows();
+		CyclicBarrier together = new CyclicBarrier(2);
+		Thread clock = new Thread(() -> {
+			try {
+				together.await();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			tt.testArea.endTest();
+		});
+		clock.start();
+		together.await();
+		tt.testArea.endTest();
+		clock.join();
+		assertEquals(before + 1, rows());
 	}
 }
