@@ -37,6 +37,13 @@ public class EnvVariable {
 			}
         } catch (Exception e) {
            e.printStackTrace();
+        } finally {
+			try {
+				if (is != null) is.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (p != null) p.destroy();	// also closes the process's other pipes
         }
 		return result;		
 	}
