@@ -250,11 +250,11 @@ public class TestArea extends TextArea {
 	}
 	public static boolean ignoreKey(int keyCode) {
 		// Key codes matched here are swallowed instead of reaching the text area.
-		if (33 <= keyCode && keyCode <= 40)
+		if (KeyEvent.VK_PAGE_UP <= keyCode && keyCode <= KeyEvent.VK_DOWN)
 			return true;
-		if (keyCode == 65483)
+		if (keyCode == KeyEvent.VK_UNDO)
 			return true;
-		if (keyCode == 65485 || keyCode == 65487 || keyCode == 65489)
+		if (keyCode == KeyEvent.VK_COPY || keyCode == KeyEvent.VK_PASTE || keyCode == KeyEvent.VK_CUT)
 			return true;
 		return false;
 	}
