@@ -113,18 +113,18 @@ public class SaveResult implements Runnable
 
 	public static Connection getConnection()
 	{
-		String JdbcDriver = System.getProperty("ri.jdbcDriver",
+		String jdbcDriver = System.getProperty("ri.jdbcDriver",
 			"net.sourceforge.jtds.jdbc.Driver");
-		String JdbcCon = System.getProperty("ri.jdbcUrl",
+		String jdbcUrl = System.getProperty("ri.jdbcUrl",
 			"jdbc:jtds:sqlserver://203.0.113.10/webdb"
 			+ ";user=DB_USER;password=DB_PASSWORD");
 
 		Connection con = null;
     	try {
             Driver driver =  
-                (Driver) Class.forName(JdbcDriver).newInstance();
+                (Driver) Class.forName(jdbcDriver).newInstance();
             Properties info = new Properties();
-            con = driver.connect(JdbcCon, info);
+            con = driver.connect(jdbcUrl, info);
     	} catch (Exception e) {
     		e.printStackTrace();
     	}

@@ -26,11 +26,11 @@ public class StatPanel extends Panel implements Runnable {
 	public static void setMaxTime(int seconds) {
 		theStatPanel.setMaxTimeAux(seconds);
 	}
-	public static void set(String a, String b, String c, String d) {
-		theStatPanel.wordCountLabel.setText(a);	
-		theStatPanel.speedLabel.setText(b);	
-		theStatPanel.accuracyLabel.setText(c);	
-		theStatPanel.netSpeedLabel.setText(d);
+	public static void set(String words, String speed, String accuracy, String netSpeed) {
+		theStatPanel.wordCountLabel.setText(words);	
+		theStatPanel.speedLabel.setText(speed);	
+		theStatPanel.accuracyLabel.setText(accuracy);	
+		theStatPanel.netSpeedLabel.setText(netSpeed);
 		theStatPanel.repaint();
 	}
 

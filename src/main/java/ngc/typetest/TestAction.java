@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 public class TestAction implements ActionListener {
 	protected TestArea testArea	= null;
-	public TestAction(TestArea myTestArea2) {
-		testArea	   = myTestArea2;
+	public TestAction(TestArea testAreaInput) {
+		testArea	   = testAreaInput;
 	}
 	/**
 	 * Only the "End Test" label triggers anything; other commands are ignored.

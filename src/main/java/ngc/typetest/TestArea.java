@@ -49,9 +49,9 @@ public class TestArea extends TextArea {
 		nextWord = testDoc.getFirstWord();
 	}
 
-	public TestArea(TestDocument testDoc2) {
+	public TestArea(TestDocument testDocInput) {
 		super("Start typing to begin", 16, 80, TextArea.SCROLLBARS_VERTICAL_ONLY);
-		testDoc = testDoc2;
+		testDoc = testDocInput;
         // The document must already hold text containing a space when this area is built.
         nextWord = testDoc.getFirstWord();
 		currBuf = new StringBuffer();

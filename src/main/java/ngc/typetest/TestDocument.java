@@ -55,7 +55,7 @@ public class TestDocument extends TextArea {
 	/**
 	 * Reads from a file-system path instead of the classpath, with the same fallback text.
 	 */
-	public void readFile99(String filenameInput) {
+	public void readLocalFile(String filenameInput) {
 		this.filename = filenameInput;
 		StringBuffer buf = new StringBuffer();
 		String text = "Default Text";

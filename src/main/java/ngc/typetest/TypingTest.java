@@ -187,7 +187,7 @@ public class TypingTest extends Frame
 
     public void readFile(String filename)
     {
-        testDoc.readFile99(filename);
+        testDoc.readLocalFile(filename);
         testArea.reset();
     }
 
@@ -277,7 +277,7 @@ public class TypingTest extends Frame
 			createHowtoDialog();
 	}
 
-    public void createAboutDialog9()
+    public void createAboutTextDialog()
     {
         aboutDialog = new Dialog(this, "About TypingTest");
         aboutDialog.setSize(400, 200);
@@ -293,7 +293,7 @@ public class TypingTest extends Frame
 "  http://www.gutenberg.net");
     }
 
-    public void createAboutDialog8()
+    public void createAboutPaneDialog()
     {
         aboutDialog = new Dialog(this, "About TypingTest");
         aboutDialog.setSize(400, 200);
