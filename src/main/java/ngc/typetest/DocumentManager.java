@@ -17,7 +17,6 @@ public class DocumentManager {
 	 * the failure are kept.
 	 */
 	public void readFile(String filename) {
-		StringBuffer buf = new StringBuffer();
 		BufferedReader in = null;
 		
 		try {  

@@ -186,12 +186,12 @@ public class TestArea extends TextArea {
 		long endTime = System.currentTimeMillis();
 		float accuracy = 0;
 		if (wordCount > 0)
-			accuracy = (float)correctCount/(float)wordCount;
+			accuracy = (float)correctCount/wordCount;
 		System.out.println(wordCount+"\t"+(endTime- startTime));
 		
 		// Words per minute, e.g. 50 words in 60000 ms gives 50. This is float division, so zero
 		// elapsed ms yields Infinity, not an exception.
-		float grossSpeed =  1000f * (float)wordCount * 60f / (float)(endTime- startTime);
+		float grossSpeed =  1000f * wordCount * 60f / (endTime- startTime);
 		System.out.println(
 			"Speed: "+(int)grossSpeed
 			+"\tAccuracy: "+(int)(accuracy*100f)+"%"
@@ -201,8 +201,8 @@ public class TestArea extends TextArea {
 		long endTime = System.currentTimeMillis();
 		float accuracy = 0;
 		if (wordCount > 0)
-			accuracy = (float)correctCount/(float)wordCount;
-		float grossSpeed =  1000f * (float)wordCount * 60f / (float)(endTime- startTime);
+			accuracy = (float)correctCount/wordCount;
+		float grossSpeed =  1000f * wordCount * 60f / (endTime- startTime);
 		
 		StatPanel.set(
 			wordCount+"",
@@ -214,11 +214,11 @@ public class TestArea extends TextArea {
 		long endTime = System.currentTimeMillis();
 		float accuracy = 0;
 		if (wordCount > 0)
-			accuracy = (float)correctCount/(float)wordCount;
-		float grossSpeed =  1000f * (float)wordCount * 60f / (float)(endTime- startTime);
+			accuracy = (float)correctCount/wordCount;
+		float grossSpeed =  1000f * wordCount * 60f / (endTime- startTime);
 		float netSpeed = grossSpeed*accuracy;
 		TestResult.addResult(title,
-			formatTime((endTime- startTime)/1000)+"",
+			formatTime((endTime- startTime)/1000),
 			f2(grossSpeed), 
 			(int)(accuracy*100f), 
 			f2(netSpeed)
